@@ -1,0 +1,23 @@
+package net.minecraftforge.client.event;
+
+/** Stand-in for Forge's InputEvent. */
+public class InputEvent {
+    /** A key went down or up: its GLFW key code and GLFW action. */
+    public static class Key extends InputEvent {
+        private final int key;
+        private final int action;
+
+        public Key(int key, int action) {
+            this.key = key;
+            this.action = action;
+        }
+
+        public int getKey() {
+            return key;
+        }
+
+        public int getAction() {
+            return action;
+        }
+    }
+}
