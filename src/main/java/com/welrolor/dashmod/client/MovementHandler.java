@@ -76,17 +76,6 @@ public class MovementHandler {
 
         handleSprintDoubleTap(player, mc);
 
-        // Dash key
-        boolean dashKeyDown = KeyBindings.DASH_KEY.m_90857_();
-
-        // Edge detection: holding the dash key fires one dash, and the next needs a release and a
-        // fresh press.
-        if (dashKeyDown && !dashKeyWasDown) {
-            handleDashPress(player, mc);
-        }
-
-        dashKeyWasDown = dashKeyDown;
-
         // Yere değince hop hakkı sıfırlanır.
         if (player.m_20096_()) {
             airJumpCount = 0;
@@ -121,6 +110,17 @@ public class MovementHandler {
 
             dashTicks--;
         }
+
+        // Dash key
+        boolean dashKeyDown = KeyBindings.DASH_KEY.m_90857_();
+
+        // Edge detection: holding the dash key fires one dash, and the next needs a release and a
+        // fresh press.
+        if (dashKeyDown && !dashKeyWasDown) {
+            handleDashPress(player, mc);
+        }
+
+        dashKeyWasDown = dashKeyDown;
 
         // Set at the end of every tick, so a run stopped earlier in this tick drops back to the
         // default height straight away.
