@@ -77,33 +77,12 @@ public final class DashAnimationManager {
             return;
         }
 
-        AbstractClientPlayer player = currentPlayer();
-        if (player == null) {
-            return;
-        }
-
-        attachIfNeeded(player);
-
         // A null direction falls back to the forward animation.
         if (direction == null) {
             direction = DashDirection.FORWARD;
         }
 
-        if (dashLayer == null) {
-            return;
-        }
-
-        KeyframeAnimation animation = loadAnimation(direction.animationName());
-        if (animation == null) {
-            System.out.println("[dashmod] Animation not found: " + direction.animationName());
-            return;
-        }
-
-        dashLayer.setAnimation(new KeyframeAnimationPlayer(animation));
-        // Eight ticks, about 0.4 s at 20 ticks per second, before tick() clears the layer. Playing
-        // again mid-dash restarts the count.
-        dashAnimTicks = 8;
-        System.out.println("Dash Animation");
+        play(direction.animationName());
     }
 
     public static void playJump() {
@@ -183,7 +162,33 @@ public final class DashAnimationManager {
         return ultraRunPlaying;
     }
 
-    public static void play(String stamp) {
+    /**
+     * Plays the named animation on the dash layer, which tick() clears as it clears a dash. Does not
+     * check the Animations toggle; its callers do.
+     */
+    public static void play(String name) {
+        AbstractClientPlayer player = currentPlayer();
+        if (player == null) {
+            return;
+        }
+
+        attachIfNeeded(player);
+
+        if (dashLayer == null) {
+            return;
+        }
+
+        KeyframeAnimation animation = loadAnimation(name);
+        if (animation == null) {
+            System.out.println("[dashmod] Animation not found: " + name);
+            return;
+        }
+
+        dashLayer.setAnimation(new KeyframeAnimationPlayer(animation));
+        // Eight ticks, about 0.4 s at 20 ticks per second, before tick() clears the layer. Playing
+        // again mid-dash restarts the count.
+        dashAnimTicks = 8;
+        System.out.println("Dash Animation");
     }
 
     private static void attachIfNeeded(AbstractClientPlayer player) {
