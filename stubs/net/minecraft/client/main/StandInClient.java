@@ -55,8 +55,8 @@ public class StandInClient {
             "ctrl", GLFW.GLFW_KEY_LEFT_CONTROL, "r", GLFW.GLFW_KEY_R);
 
     public final Minecraft minecraft = new Minecraft();
-    public final EventBus modBus = new EventBus();
-    public final EventBus gameBus = new EventBus();
+    private final EventBus modBus = new EventBus();
+    private final EventBus gameBus = new EventBus();
     public final LocalPlayer player;
     private final PrintStream out;
     private List<String> shownLayers = List.of();
