@@ -3,7 +3,7 @@ package net.minecraft.client;
 /** Stand-in for the game's KeyMapping: a named key that is down or up and counts its presses. */
 public class KeyMapping {
     public final String name;
-    public final int key;
+    public int key;
     public final String category;
     private boolean down;
     private int clickCount;
@@ -24,6 +24,11 @@ public class KeyMapping {
         }
         clickCount--;
         return true;
+    }
+
+    /** The stand-in has no scan codes: the key code alone tells whether an event is this mapping's key. */
+    public boolean m_90832_(int keysym, int scancode) {
+        return keysym == key;
     }
 
     /** Host side: the key goes down or up; going down counts one click. */

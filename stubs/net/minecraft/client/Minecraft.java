@@ -13,7 +13,7 @@ public class Minecraft {
     public final Font font = new Font();
     public Level f_91073_;
     public LocalPlayer f_91074_;
-    public Screen screen;
+    public Screen f_91080_;
 
     public Minecraft() {
         instance = this;
@@ -25,7 +25,7 @@ public class Minecraft {
 
     /** Opens the screen in a 427×240 window, as the game does at 854×480 with a GUI scale of 2. */
     public void m_91152_(Screen screen) {
-        this.screen = screen;
+        this.f_91080_ = screen;
         if (screen != null) {
             screen.init(this, 427, 240);
         }

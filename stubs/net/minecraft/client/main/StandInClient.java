@@ -194,7 +194,7 @@ public class StandInClient {
                 mapping.setDown(down);
             }
         }
-        gameBus.post(new InputEvent.Key(code, down ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE));
+        gameBus.post(new InputEvent.Key(code, 0, down ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE));
         report("key " + name + (down ? " down" : " up"));
     }
 
@@ -254,14 +254,14 @@ public class StandInClient {
         }
         minecraft.m_91152_(factory.screenFunction().apply(minecraft, modsList));
         GuiGraphics graphics = new GuiGraphics();
-        minecraft.screen.m_88315_(graphics, 0, 0, 0.0F);
-        out.println("screen \"" + minecraft.screen.f_96539_.text() + "\"");
+        minecraft.f_91080_.m_88315_(graphics, 0, 0, 0.0F);
+        out.println("screen \"" + minecraft.f_91080_.f_96539_.text() + "\"");
         graphics.drawn.forEach(line -> out.println("  " + line));
     }
 
     /** Presses the open screen's button whose label starts with text; returns what it printed. */
     public String click(String text) {
-        Screen screen = minecraft.screen;
+        Screen screen = minecraft.f_91080_;
         Button button = screen == null ? null : screen.renderables.stream()
                 .filter(candidate -> candidate.getMessage().text().startsWith(text)).findFirst().orElse(null);
         String result;
@@ -269,8 +269,8 @@ public class StandInClient {
             result = "no button \"" + text + "\"";
         } else {
             button.onPress();
-            result = minecraft.screen == screen ? "button \"" + button.getMessage().text() + "\""
-                    : "screen \"" + (minecraft.screen == null ? "none" : minecraft.screen.f_96539_.text()) + "\"";
+            result = minecraft.f_91080_ == screen ? "button \"" + button.getMessage().text() + "\""
+                    : "screen \"" + (minecraft.f_91080_ == null ? "none" : minecraft.f_91080_.f_96539_.text()) + "\"";
         }
         out.println(result);
         return result;

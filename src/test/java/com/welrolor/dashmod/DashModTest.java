@@ -176,13 +176,28 @@ class DashModTest {
     }
 
     @Test
-    void anAirJumpLiftsAndPushesAlongTheMoveDirection() throws Exception {
+    void anAirJumpFromTheJumpKeyLiftsAndPushesAlongTheMoveDirection() throws Exception {
         start("[dash]", "dashDistanceBlocks = 10");
         client.command("ground off");
         airJump();
         assertMotion(0.0D, 0.9D, 0.24D);
         assertEquals(1, printedCount("sound f_11735_"));
         assertEquals("900 jump", client.layers().get(1));
+
+        start();
+        client.command("ground off");
+        client.openModsConfig();
+        airJump();
+        assertMotion(0.0D, 0.0D, 0.0D);
+
+        start();
+        client.command("ground off");
+        client.minecraft.f_91066_.f_92089_.key = GLFW.GLFW_KEY_R;
+        airJump();
+        assertMotion(0.0D, 0.0D, 0.0D);
+        client.key("r", true);
+        client.key("r", false);
+        assertMotion(0.0D, 0.9D, 0.12D);
     }
 
     @Test
@@ -271,8 +286,8 @@ class DashModTest {
     void theConfigButtonOpensTheScreenWhoseClicksSaveAtOnceAndDoneReturns() throws Exception {
         start();
         client.openModsConfig();
-        assertInstanceOf(DashConfigScreen.class, client.minecraft.screen);
-        assertEquals(16, client.minecraft.screen.renderables.size());
+        assertInstanceOf(DashConfigScreen.class, client.minecraft.f_91080_);
+        assertEquals(16, client.minecraft.f_91080_.renderables.size());
         assertEquals("button \"Dash: OFF\"", client.click("Dash:"));
         assertFalse(Config.ENABLE_DASH.get());
         assertTrue(Files.readString(configFile()).contains("enableDash = false"));

@@ -50,7 +50,7 @@ public class MovementHandler {
         }
 
         // Hop, normal zıplama yönetimi
-        if (event.getKey() == GLFW.GLFW_KEY_SPACE) {
+        if (mc.f_91080_ == null && mc.f_91066_.f_92089_.m_90832_(event.getKey(), event.getScanCode())) {
             // Air jumps go through this key event, not the tick, so each press is handled once.
             handleJumpPress(player, mc);
         }
