@@ -28,7 +28,7 @@ public final class DashAnimationManager {
     /**
      * A shared empty reference keeps attachedPlayer non-null, so get() needs no null check.
      */
-    private static final WeakReference<AbstractClientPlayer> NO_PLAYER = new WeakReference<AbstractClientPlayer>(null);
+    private static final WeakReference<AbstractClientPlayer> NO_PLAYER = new WeakReference<>(null);
 
     /**
      * A weak reference, so a discarded player instance is not kept alive. A different instance
@@ -204,9 +204,9 @@ public final class DashAnimationManager {
                 return;
             }
 
-            dashLayer = new ModifierLayer<KeyframeAnimationPlayer>();
-            jumpLayer = new ModifierLayer<KeyframeAnimationPlayer>();
-            ultraRunLayer = new ModifierLayer<KeyframeAnimationPlayer>();
+            dashLayer = new ModifierLayer<>();
+            jumpLayer = new ModifierLayer<>();
+            ultraRunLayer = new ModifierLayer<>();
             // Higher priority wins: dash (1000) overrides jump (900), which overrides ultra run
             // (800).
             stack.addAnimLayer(1000, dashLayer);
@@ -216,7 +216,7 @@ public final class DashAnimationManager {
             dashAnimTicks = 0;
             jumpAnimTicks = 0;
             ultraRunPlaying = false;
-            attachedPlayer = new WeakReference<AbstractClientPlayer>(player);
+            attachedPlayer = new WeakReference<>(player);
 
             if (Config.DEBUG.get()) {
                 System.out.println("[dashmod] Player animation layers attached");
