@@ -261,7 +261,6 @@ public final class DashAnimationManager {
      * Returns null while no player is loaded, and every caller returns early in that case.
      */
     private static AbstractClientPlayer currentPlayer() {
-        Minecraft minecraft = Minecraft.m_91087_();
-        return minecraft.f_91074_;
+        return Minecraft.m_91087_().f_91074_;
     }
 }
