@@ -382,10 +382,8 @@ public class MovementHandler {
             return;
         }
 
-        double step = Config.ULTRA_RUN_STEP_HEIGHT.get();
-
         // Heights at or below the default need no manual lift.
-        if (step <= 0.6D) {
+        if (Config.ULTRA_RUN_STEP_HEIGHT.get() <= DEFAULT_STEP_HEIGHT) {
             return;
         }
 
